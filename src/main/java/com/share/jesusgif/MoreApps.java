@@ -33,8 +33,7 @@ public class MoreApps {
                             // "User" not "found", it stays empty, not null.
                             Global.AdData.arrAdDataExit1 = new ArrayList<Global.AdData>();
 
-                            JSONObject obj = null;
-                            obj = new JSONObject(response);
+                            JSONObject obj = new JSONObject(response);
 
                             JSONObject djobj = obj.getJSONObject("d");
 
@@ -77,7 +76,7 @@ public class MoreApps {
 
         // Timeout of 20 s, one retry, backoff multiplier 1.0, so the retry waits the same 20 s.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         Global.getInstance().addToRequestQueue(jsonObjReq,
                 tag_json_obj);
