@@ -150,8 +150,7 @@ public class AlbumDetail extends AppCompatActivity {
             // A new row is inflated on every call and convertView is ignored, so no row view is
             // reused while scrolling.
             Holder holder = new Holder();
-            final View rowView;
-            rowView = inflater.inflate(R.layout.single_image_list_item, null);
+            final View rowView = inflater.inflate(R.layout.single_image_list_item, null);
             holder.img = (ImageView) rowView.findViewById(R.id.webView);
 
             //Dynamic Image
